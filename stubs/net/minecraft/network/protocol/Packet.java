@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1 (stubs/): a packet for a listener type.
+package net.minecraft.network.protocol;
+
+public interface Packet<T> {}

@@ -1,0 +1,34 @@
+// Stand-in for Forge 47 (stubs/): an energy buffer with a capacity and per-call receive and extract limits.
+package net.minecraftforge.energy;
+
+public class EnergyStorage implements IEnergyStorage {
+    protected int energy;
+    protected int capacity;
+    protected int maxReceive;
+    protected int maxExtract;
+
+    public EnergyStorage(int capacity, int maxReceive, int maxExtract) {
+        this.capacity = capacity;
+        this.maxReceive = maxReceive;
+        this.maxExtract = maxExtract;
+    }
+
+    @Override
+    public int receiveEnergy(int amount, boolean simulate) {
+        int received = Math.max(0, Math.min(capacity - energy, Math.min(maxReceive, amount)));
+        if (!simulate) energy += received;
+        return received;
+    }
+
+    @Override
+    public int extractEnergy(int amount, boolean simulate) {
+        int extracted = Math.max(0, Math.min(energy, Math.min(maxExtract, amount)));
+        if (!simulate) energy -= extracted;
+        return extracted;
+    }
+
+    @Override public int getEnergyStored() { return energy; }
+    @Override public int getMaxEnergyStored() { return capacity; }
+    @Override public boolean canExtract() { return maxExtract > 0; }
+    @Override public boolean canReceive() { return maxReceive > 0; }
+}
