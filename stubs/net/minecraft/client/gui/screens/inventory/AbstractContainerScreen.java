@@ -30,7 +30,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.f_97731_ = f_97727_ - 94;
     }
 
-    public T getMenu() { return f_97732_; }
     public int imageWidth() { return f_97726_; }
     public int imageHeight() { return f_97727_; }
 
