@@ -10,7 +10,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -20,6 +19,7 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
 import net.brivovia.tyimod.ModCreativeTabs;
 import net.brivovia.tyimod.TyiMod;
 import net.brivovia.tyimod.block.ModBlocks;
@@ -35,9 +35,7 @@ import net.brivovia.tyimod.item.ModItem;
 public class TyiModExample {
     public static void main(String[] args) throws IOException {
         ModLoader.load(TyiMod.class);
-        for (var registry : ForgeRegistries.IN_EVENT_ORDER)
-            System.out.println(registry.getRegistryKey().location() + ": " + registry.getValues().stream()
-                    .map(v -> String.valueOf(((net.minecraftforge.registries.ForgeRegistry<Object>) registry).getKey(v))).toList());
+        ForgeRegistries.IN_EVENT_ORDER.forEach(TyiModExample::printKeys);
         System.out.println("Creative tab " + ModCreativeTabs.TYIMOD_TAB.get().getDisplayName().getString() + ": "
                 + ModCreativeTabs.TYIMOD_TAB.get().buildContents());
 
@@ -56,7 +54,8 @@ public class TyiModExample {
         level.m_7731_(crusher, ModBlocks.CRUSHER.get().m_49966_(), 3);
         level.m_7731_(press, ModBlocks.PRESS.get().m_49966_(), 3);
         for (BlockPos machine : new BlockPos[] {crusher, press, scanner})
-            level.m_7702_(machine).getCapability(ForgeCapabilities.ENERGY, null).ifPresent(e -> e.receiveEnergy(200, false));
+            for (int i = 0; i < 25; i++)
+                level.m_7702_(machine).getCapability(ForgeCapabilities.ENERGY, null).ifPresent(e -> e.receiveEnergy(200, false));
         handler(level, crusher).insertItem(0, new ItemStack(ModItem.RAW_TITAN.get(), 3), false);
         handler(level, press).insertItem(0, new ItemStack(ModItem.TITAN_INGOT.get(), 3), false);
 
@@ -64,7 +63,8 @@ public class TyiModExample {
         player.setPos(101, 0, 2);
         for (int i = 0; i < 100; i++) level.tick();
         player.useItemOn(crusher, Direction.UP);
-        save(player.screen, 0, 0, "crusher");
+        // The mouse rests on the crusher's input slot, so its item's name shows.
+        save(player.screen, 16 + 48 + 8, 16 + 33 + 8, "crusher");
         player.useItemOn(press, Direction.UP);
         save(player.screen, 0, 0, "press");
 
@@ -91,6 +91,10 @@ public class TyiModExample {
         int left = (player.screen.width() - 240) / 2, top = (player.screen.height() - 280) / 2;
         player.screen.m_6375_(left + 20, top + 60, 0);
         save(player.screen, 0, 0, "tablet");
+    }
+
+    private static <T> void printKeys(ForgeRegistry<T> registry) {
+        System.out.println(registry.getRegistryKey().location() + ": " + registry.getValues().stream().map(registry::getKey).toList());
     }
 
     private static IItemHandler handler(ServerLevel level, BlockPos pos) {
