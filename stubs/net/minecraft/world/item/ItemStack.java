@@ -8,6 +8,7 @@ import java.util.function.Consumer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -82,9 +83,9 @@ public final class ItemStack {
     /** getMaxDamage */
     public int m_41776_() { return m_41720_().getMaxDamage(); }
 
-    /** hurtAndBreak: adds damage; at the maximum the stack is used up and onBroken runs. */
+    /** hurtAndBreak: adds damage, none for a creative player; at the maximum the stack is used up and onBroken runs. */
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
-        if (m_41776_() <= 0) return;
+        if (m_41776_() <= 0 || entity instanceof Player player && player.m_7500_()) return;
         setDamageValue(m_41773_() + amount);
         if (m_41773_() >= m_41776_()) {
             onBroken.accept(entity);

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (stubs/): a pickaxe; attack values are not used by the stand-in.
 package net.minecraft.world.item;
 
-public class PickaxeItem extends TieredItem {
+public class PickaxeItem extends DiggerItem {
     public PickaxeItem(Tier tier, int attackDamage, float attackSpeed, Properties properties) {
         super(tier, properties);
     }

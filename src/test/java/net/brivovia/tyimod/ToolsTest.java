@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,7 +27,7 @@ class ToolsTest extends TestWorld {
     private void fill(int axis, int lo, int hi) {
         for (int a = lo; a <= hi; a++)
             for (int b = lo; b <= hi; b++)
-                place(axis == 0 ? pos.m_7918_(0, a, b) : axis == 1 ? pos.m_7918_(a, 0, b) : pos.m_7918_(a, b, 0), ModBlocks.TITAN_BLOCK);
+                place(axis == 0 ? pos.m_7918_(0, a, b) : axis == 1 ? pos.m_7918_(a, 0, b) : pos.m_7918_(a, b, 0), ModBlocks.TITAN_ORE);
     }
 
     private int left(int axis, int lo, int hi) {
@@ -44,16 +46,21 @@ class ToolsTest extends TestWorld {
 
     @Test
     @SuppressWarnings("unchecked")
-    void oresAndStorageBlocksPlaceAndMineAsPlainBlocksAndAreInThePickaxeTag() throws IllegalAccessException {
+    void everyBlockIsInThePickaxeTagAndMinedDropsItsRawMetalOrItself() throws IllegalAccessException {
         assertEquals(3f, ModBlocks.TITAN_ORE.get().m_49966_().m_60800_(level, pos));
         assertEquals(5f, ModBlocks.TITAN_BLOCK.get().m_49966_().m_60800_(level, pos));
-        place(pos, ModBlocks.LEAD_ORE);
-        player.destroyBlock(pos);
-        assertTrue(level.m_8055_(pos).m_60795_());
-        assertEquals("[1 tyimod:lead_ore]", level.getDroppedItems().toString());
+        hold(ModItem.TITAN_HAMMER);
         for (Field field : ModBlocks.class.getFields())
-            if (field.get(null) instanceof RegistryObject<?> block)
-                assertTrue(((Block) block.get()).m_49966_().m_204336_(BlockTags.f_144282_), block.getId().toString());
+            if (field.get(null) instanceof RegistryObject<?> block) {
+                String id = block.getId().getPath();
+                assertTrue(((Block) block.get()).m_49966_().m_204336_(BlockTags.f_144282_), id);
+                level.getDroppedItems().clear();
+                place(pos, (Supplier<Block>) block);
+                player.destroyBlock(pos);
+                assertTrue(level.m_8055_(pos).m_60795_());
+                String drop = id.endsWith("_ore") ? "raw_" + id.substring(0, id.length() - 4) : id;
+                assertEquals("[1 tyimod:" + drop + "]", level.getDroppedItems().toString());
+            }
     }
 
     @Test
@@ -68,8 +75,8 @@ class ToolsTest extends TestWorld {
         player.destroyBlock(pos);
         assertEquals(1, left(1, -1, 1));
         assertSame(Blocks.f_50087_, level.m_8055_(pos.m_7918_(1, 0, 1)).m_60734_());
-        assertEquals(7, level.getDroppedItems().size());
-        assertEquals(6, hammer.m_41773_());
+        assertEquals(Collections.nCopies(7, "1 tyimod:raw_titan").toString(), level.getDroppedItems().toString());
+        assertEquals(7, hammer.m_41773_());
         assertTrue(!level.m_8055_(pos.m_7918_(0, 0, 2)).m_60795_() && !level.m_8055_(pos.m_7918_(0, 1, 0)).m_60795_());
     }
 
@@ -92,7 +99,7 @@ class ToolsTest extends TestWorld {
         assertEquals(600, hammer.m_41776_());
         hammer.setDamageValue(597);
         player.destroyBlock(pos);
-        assertEquals(6, left(1, -1, 1));
+        assertEquals(7, left(1, -1, 1));
         assertEquals(599, hammer.m_41773_());
         assertSame(hammer, player.m_21120_(InteractionHand.MAIN_HAND));
     }
@@ -105,7 +112,7 @@ class ToolsTest extends TestWorld {
         player.destroyBlock(pos);
         assertEquals(0, left(0, -1, 2));
         assertEquals(36 - 16, left(0, -2, 3));
-        assertEquals(15, drill.m_41773_());
+        assertEquals(16, drill.m_41773_());
     }
 
     @Test
