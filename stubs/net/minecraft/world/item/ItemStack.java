@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.jetbrains.annotations.Nullable;
@@ -82,6 +83,9 @@ public final class ItemStack {
 
     /** getMaxDamage */
     public int m_41776_() { return m_41720_().getMaxDamage(); }
+
+    /** isCorrectToolForDrops: a digging tool's own rule; other items are never the correct tool. */
+    public boolean m_41735_(BlockState state) { return m_41720_() instanceof DiggerItem digger && digger.isCorrectToolForDrops(state); }
 
     /** hurtAndBreak: adds damage, none for a creative player; at the maximum the stack is used up and onBroken runs. */
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {

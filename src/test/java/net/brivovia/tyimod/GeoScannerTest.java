@@ -156,6 +156,11 @@ class GeoScannerTest extends TestWorld {
         player.useItemOn(pos, Direction.UP);
         player.clientMenu.f_38839_.get(4).m_5852_(stack(ModItem.TITAN_ORE, 1));
         assertEquals(Set.of(ModBlocks.TITAN_ORE.get()), be.getBlacklist());
+        // Reopened, the menu shows the saved entry and a change keeps it.
+        player.useItemOn(pos, Direction.UP);
+        assertStack(ModItem.TITAN_ORE, 1, player.clientMenu.f_38839_.get(0).m_7993_());
+        player.clientMenu.f_38839_.get(1).m_5852_(stack(ModItem.TUNGSTEN_ORE, 1));
+        assertEquals(Set.of(ModBlocks.TITAN_ORE.get(), ModBlocks.TUNGSTEN_ORE.get()), be.getBlacklist());
         run(be);
         assertEquals(List.of(ModBlocks.ALUMINUM_ORE.get(), ModBlocks.LEAD_ORE.get()),
                 be.getSortedResults().stream().map(OreEntry::block).toList());

@@ -36,6 +36,11 @@ class MachinesTest extends TestWorld {
         return be.saveWithoutMetadata().m_128451_("progress");
     }
 
+    /** Gives the machine energy 200 at a time, as a generator beside it would. */
+    private static void charge(BlockEntity be, int energy) {
+        for (int i = 0; i < energy / 200; i++) cap(be, ForgeCapabilities.ENERGY).receiveEnergy(200, false);
+    }
+
     @Test
     void placingTheCrusherCreatesItsBlockEntityWhoseOnLoadHandsOutCapabilities() {
         BlockEntity unloaded = new CrusherBlockEntity(pos, ModBlocks.CRUSHER.get().m_49966_());
@@ -71,7 +76,9 @@ class MachinesTest extends TestWorld {
 
     @Test
     void crushingTakesTwoHundredTicksAndMakesTwoPowderFromRawOneFromAnIngot() {
-        IItemHandler items = cap(place(pos, ModBlocks.CRUSHER), ForgeCapabilities.ITEM_HANDLER);
+        BlockEntity be = place(pos, ModBlocks.CRUSHER);
+        charge(be, 10000);
+        IItemHandler items = cap(be, ForgeCapabilities.ITEM_HANDLER);
         items.insertItem(0, stack(RAW_TITAN, 2), false);
         tick(199);
         assertTrue(items.getStackInSlot(1).m_41619_());
@@ -88,6 +95,7 @@ class MachinesTest extends TestWorld {
     @Test
     void progressWaitsOnABlockedOutputAndIsLostWithTheInput() {
         CrusherBlockEntity be = place(pos, ModBlocks.CRUSHER);
+        charge(be, 10000);
         ItemStackHandler items = be.getItemHandler();
         items.setStackInSlot(0, stack(RAW_TITAN, 1));
         items.setStackInSlot(1, stack(LEAD_POWDER, 1));
@@ -107,7 +115,9 @@ class MachinesTest extends TestWorld {
 
     @Test
     void pressingMakesOnePlateFromEachIngotIn150Ticks() {
-        IItemHandler items = cap(place(pos, ModBlocks.PRESS), ForgeCapabilities.ITEM_HANDLER);
+        BlockEntity be = place(pos, ModBlocks.PRESS);
+        charge(be, 10000);
+        IItemHandler items = cap(be, ForgeCapabilities.ITEM_HANDLER);
         assertFalse(items.insertItem(0, stack(RAW_TITAN, 1), false).m_41619_());
         for (var recipe : List.of(List.of(TITAN_INGOT, TITAN_PLATE), List.of(ALUMINUM_INGOT, ALUMINUM_PLATE), List.of(ELECTRUM_INGOT, ELECTRUM_PLATE))) {
             items.insertItem(0, stack(recipe.get(0), 1), false);
@@ -120,9 +130,28 @@ class MachinesTest extends TestWorld {
     }
 
     @Test
+    void withoutEnergyTheMachinesWaitAndEachTickOfProgressTakesTwenty() {
+        CrusherBlockEntity crusher = place(pos, ModBlocks.CRUSHER);
+        PressBlockEntity press = place(pos.m_7918_(2, 0, 0), ModBlocks.PRESS);
+        crusher.getItemHandler().setStackInSlot(0, stack(RAW_TITAN, 1));
+        press.getItemHandler().setStackInSlot(0, stack(TITAN_INGOT, 1));
+        tick(300);
+        for (BlockEntity be : List.of(crusher, press)) {
+            assertEquals(0, progress(be));
+            cap(be, ForgeCapabilities.ENERGY).receiveEnergy(110, false);
+        }
+        tick(10);
+        for (BlockEntity be : List.of(crusher, press)) {
+            assertEquals(5, progress(be));
+            assertEquals(10, cap(be, ForgeCapabilities.ENERGY).getEnergyStored());
+        }
+        assertTrue(crusher.getItemHandler().getStackInSlot(1).m_41619_() && press.getItemHandler().getStackInSlot(1).m_41619_());
+    }
+
+    @Test
     void rightClickOpensTheCrusherMenuSyncedToItsBlockEntity() {
         CrusherBlockEntity be = place(pos, ModBlocks.CRUSHER);
-        for (int i = 0; i < 10; i++) cap(be, ForgeCapabilities.ENERGY).receiveEnergy(200, false);
+        charge(be, 4000);
         player.setPos(0, 0, 3);
         player.getInventory().m_6836_(9, stack(RAW_TITAN, 10));
         player.useItemOn(pos, Direction.UP);
@@ -150,6 +179,7 @@ class MachinesTest extends TestWorld {
     @Test
     void rightClickOpensThePressMenuSyncedToItsBlockEntity() {
         PressBlockEntity be = place(pos, ModBlocks.PRESS);
+        charge(be, 2000);
         be.getItemHandler().setStackInSlot(0, stack(TITAN_INGOT, 1));
         player.useItemOn(pos, Direction.UP);
         PressMenu client = (PressMenu) player.clientMenu;
@@ -181,7 +211,7 @@ class MachinesTest extends TestWorld {
         PressBlockEntity press = place(pos.m_7918_(2, 0, 0), ModBlocks.PRESS);
         for (BlockEntity be : List.of(crusher, press)) {
             ((ItemStackHandler) cap(be, ForgeCapabilities.ITEM_HANDLER)).setStackInSlot(0, stack(TITAN_INGOT, 5));
-            cap(be, ForgeCapabilities.ENERGY).receiveEnergy(150, false);
+            charge(be, 1000);
         }
         tick(40);
         CrusherBlockEntity crusherCopy = new CrusherBlockEntity(pos, ModBlocks.CRUSHER.get().m_49966_());
@@ -190,10 +220,10 @@ class MachinesTest extends TestWorld {
         pressCopy.m_142466_(press.saveWithoutMetadata());
         for (BlockEntity copy : List.of(crusherCopy, pressCopy)) {
             assertEquals(40, progress(copy));
-            assertEquals(150, copy.saveWithoutMetadata().m_128451_("energy"));
+            assertEquals(200, copy.saveWithoutMetadata().m_128451_("energy"));
         }
         assertStack(TITAN_INGOT, 5, crusherCopy.getItemHandler().getStackInSlot(0));
         assertStack(TITAN_INGOT, 5, pressCopy.getItemHandler().getStackInSlot(0));
-        assertEquals(150, crusherCopy.getEnergyStored());
+        assertEquals(200, crusherCopy.getEnergyStored());
     }
 }

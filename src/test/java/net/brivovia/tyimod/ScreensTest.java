@@ -75,8 +75,10 @@ class ScreensTest extends TestWorld {
             assertPixel(SPRITE, X + 72 + 15, Y + m.spriteY() + 8);
             assertPixel(m.edgeColor(), X + 72 + 16, Y + m.spriteY() + 8);
             assertPixel(PANEL, X + 72 + 18, Y + m.spriteY() + 8);
-            assertPixel(m.energyColor(), X + 10, Y + 68 - 26);
-            assertPixel(PANEL, X + 10, Y + 68 - 27);
+            // 5000 energy less 20 for each tick of progress
+            int energyHeight = (5000 - 20 * m.ticks()) * 52 / 10000;
+            assertPixel(m.energyColor(), X + 10, Y + 68 - energyHeight);
+            assertPixel(PANEL, X + 10, Y + 68 - energyHeight - 1);
             assertNotEquals(PANEL, image.getRGB(X + 48 + 8, Y + 33 + 8));
             assertTrue(text.containsAll(List.of(m.title(), "Inventory")), text.toString());
         }
@@ -144,20 +146,23 @@ class ScreensTest extends TestWorld {
         text = render(screen, 0, 0);
         assertTrue(text.containsAll(List.of("\u25bc Titan Ore veins (5)", "#1 (1 blk)  X0 Y0 Z0", "#3 (3 blk)  X0 Y2 Z0")), text.toString());
         assertFalse(text.contains("#4 (4 blk)  X0 Y3 Z0"));
+        // The header keeps clear of the ore list's last row, y 182 to 200.
+        for (int y = Y + 182; y < Y + 200; y++)
+            for (int x = X; x < X + 228; x++) assertNotEquals(0xFF00EEFF, image.getRGB(x, y), x + ", " + y);
         screen.m_6375_(X + 20, Y + 56 + 5, 0);
         assertTrue(render(screen, 0, 0).contains("Click an ore to see veins"));
         screen.m_6375_(X + 20, Y + 56 + 5, 0);
 
-        screen.m_6050_(0, Y + 204, -1);
+        screen.m_6050_(0, Y + 214, -1);
         text = render(screen, 0, 0);
         assertTrue(text.contains("#4 (4 blk)  X0 Y3 Z0") && !text.contains("#1 (1 blk)  X0 Y0 Z0"));
-        screen.m_6050_(0, Y + 203, -1);
+        screen.m_6050_(0, Y + 213, -1);
         text = render(screen, 0, 0);
         assertTrue(text.contains("Titan Ore: 92 (5v)") && !text.contains("Titan Ore: 100 (5v)"));
 
-        assertTrue(screen.m_6375_(X + 228, Y + 204 + 60, 0));
+        assertTrue(screen.m_6375_(X + 228, Y + 214 + 60, 0));
         assertTrue(render(screen, 0, 0).contains("#5 (5 blk)  X0 Y4 Z0"));
-        screen.m_7979_(0, Y + 204, 0, 0, -60);
+        screen.m_7979_(0, Y + 214, 0, 0, -60);
         assertTrue(render(screen, 0, 0).contains("#1 (1 blk)  X0 Y0 Z0"));
         screen.m_6348_(0, 0, 0);
         assertTrue(screen.m_6375_(X + 228, Y + 56 + 144, 0));

@@ -68,15 +68,18 @@ class ToolsTest extends TestWorld {
         fill(1, -1, 1);
         level.m_7471_(pos.m_7918_(-1, 0, -1), false);
         place(pos.m_7918_(1, 0, 1), () -> Blocks.f_50087_);
+        // The test data puts the tungsten block in minecraft:needs_diamond_tool, above the hammer's tier.
+        place(pos.m_7918_(1, 0, -1), ModBlocks.TUNGSTEN_BLOCK);
         place(pos.m_7918_(0, 0, 2), ModBlocks.TITAN_BLOCK);
         place(pos.m_7918_(0, 1, 0), ModBlocks.TITAN_BLOCK);
         player.setPos(0.5, 2, 0.5);
         ItemStack hammer = hold(ModItem.TITAN_HAMMER);
         player.destroyBlock(pos);
-        assertEquals(1, left(1, -1, 1));
+        assertEquals(2, left(1, -1, 1));
         assertSame(Blocks.f_50087_, level.m_8055_(pos.m_7918_(1, 0, 1)).m_60734_());
-        assertEquals(Collections.nCopies(7, "1 tyimod:raw_titan").toString(), level.getDroppedItems().toString());
-        assertEquals(7, hammer.m_41773_());
+        assertSame(ModBlocks.TUNGSTEN_BLOCK.get(), level.m_8055_(pos.m_7918_(1, 0, -1)).m_60734_());
+        assertEquals(Collections.nCopies(6, "1 tyimod:raw_titan").toString(), level.getDroppedItems().toString());
+        assertEquals(6, hammer.m_41773_());
         assertTrue(!level.m_8055_(pos.m_7918_(0, 0, 2)).m_60795_() && !level.m_8055_(pos.m_7918_(0, 1, 0)).m_60795_());
     }
 

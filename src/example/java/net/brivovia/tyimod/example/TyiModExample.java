@@ -53,9 +53,12 @@ public class TyiModExample {
         BlockPos crusher = new BlockPos(100, 0, 0), press = new BlockPos(102, 0, 0);
         level.m_7731_(crusher, ModBlocks.CRUSHER.get().m_49966_(), 3);
         level.m_7731_(press, ModBlocks.PRESS.get().m_49966_(), 3);
-        for (BlockPos machine : new BlockPos[] {crusher, press, scanner})
-            for (int i = 0; i < 25; i++)
+        // A generator beside each machine gives it 200 energy a call.
+        Runnable generator = () -> {
+            for (BlockPos machine : new BlockPos[] {crusher, press, scanner})
                 level.m_7702_(machine).getCapability(ForgeCapabilities.ENERGY, null).ifPresent(e -> e.receiveEnergy(200, false));
+        };
+        for (int i = 0; i < 25; i++) generator.run();
         handler(level, crusher).insertItem(0, new ItemStack(ModItem.RAW_TITAN.get(), 3), false);
         handler(level, press).insertItem(0, new ItemStack(ModItem.TITAN_INGOT.get(), 3), false);
 
@@ -69,7 +72,10 @@ public class TyiModExample {
         save(player.screen, 0, 0, "press");
 
         GeoScannerBlockEntity scan = (GeoScannerBlockEntity) level.m_7702_(scanner);
-        while (scan.getProgressPercent() < 100) level.tick();
+        while (scan.getProgressPercent() < 100) {
+            generator.run();
+            level.tick();
+        }
         System.out.println("Crusher slots: " + handler(level, crusher).getStackInSlot(0) + ", " + handler(level, crusher).getStackInSlot(1));
         System.out.println("Press slots: " + handler(level, press).getStackInSlot(0) + ", " + handler(level, press).getStackInSlot(1));
         for (GeoScannerBlockEntity.OreEntry ore : scan.getSortedResults())

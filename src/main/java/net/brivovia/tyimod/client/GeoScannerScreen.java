@@ -182,12 +182,12 @@ public class GeoScannerScreen extends AbstractContainerScreen<GeoScannerMenu> {
 
         // Progress in the top-right corner
         g.m_280056_(f_96547_, f_97732_.getProgressPercent() + "%", 242, 8, 0xAA88EE, false);
-        // Short phase label
+        // Short phase label, on the title's line to its right
         int pct = f_97732_.getProgressPercent();
         // Below 10 shows "Clearing...", 10–24 "Fencing...", 25–99 "Scanning..." and 100 "Done".
         String phase = pct < 10 ? "Clearing..." : pct < 25 ? "Fencing..." :
                        pct < 100 ? "Scanning..." : "Done";
-        g.m_280056_(f_96547_, phase, 8, 22, 0x9966CC, false);
+        g.m_280056_(f_96547_, phase, 84, 20, 0x9966CC, false);
 
         // Scan result rows
         List<GeoScannerBlockEntity.OreEntry> results = results();

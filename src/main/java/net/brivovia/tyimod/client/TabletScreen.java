@@ -55,7 +55,7 @@ public class TabletScreen extends AbstractContainerScreen<TabletMenu> {
     private static final int ORE_SCROLL_H = VISIBLE_ROWS * ROW_H;
 
     // ── Vein detail panel ──
-    private static final int VEIN_PANEL_Y = LIST_START_Y + VISIBLE_ROWS * ROW_H + 4; // 204
+    private static final int VEIN_PANEL_Y = LIST_START_Y + VISIBLE_ROWS * ROW_H + 14; // 214
     private static final int VEIN_PANEL_H = 68;
     private static final int VEINS_VISIBLE = 3;
     private static final int VEIN_ROW_H = 20;
@@ -235,9 +235,10 @@ public class TabletScreen extends AbstractContainerScreen<TabletMenu> {
         if (selectedOre >= 0 && selectedOre < ores.size()) {
             var veins = ores.get(selectedOre).veins();
             String oreName = ores.get(selectedOre).block().m_49954_().getString();
-            // The header sits at y 192, above the separator line drawn at VEIN_PANEL_Y - 2.
+            // The header sits at y 202, between the ore list and the separator line drawn at
+            // VEIN_PANEL_Y - 2.
             g.m_280056_(this.f_96547_, "\u25bc " + oreName + " veins (" + veins.size() + ")",
-                    4, 192, 0x00EEFF, false);
+                    4, VEIN_PANEL_Y - 12, 0x00EEFF, false);
 
             for (int row = 0; row < VEINS_VISIBLE; row++) {
                 int i = row + veinScrollOffset;

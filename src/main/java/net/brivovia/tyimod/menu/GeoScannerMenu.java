@@ -1,5 +1,7 @@
 package net.brivovia.tyimod.menu;
 
+import java.util.List;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
@@ -50,8 +52,8 @@ public class GeoScannerMenu extends AbstractContainerMenu {
         this.blockEntity = (GeoScannerBlockEntity) entity;
         this.level = inv.f_35978_.m_9236_();
         this.data = data;
-        // Each menu gets a fresh container, and every change to it is pushed to the block entity
-        // through updateBlacklist.
+        // Each menu gets a fresh container filled from the saved blacklist, and every change to it
+        // is pushed to the block entity through updateBlacklist.
         this.blacklistContainer = new SimpleContainer(BLACKLIST_SLOTS) {
             @Override
             public void m_6596_() {
@@ -59,6 +61,9 @@ public class GeoScannerMenu extends AbstractContainerMenu {
                 blockEntity.updateBlacklist(this);
             }
         };
+        int slot = 0;
+        for (Block b : List.copyOf(blockEntity.getBlacklist()))
+            blacklistContainer.m_6836_(slot++, new ItemStack(b));
 
         addBlacklistSlots();
         addPlayerInventory(inv);

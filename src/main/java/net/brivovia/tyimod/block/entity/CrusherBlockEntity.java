@@ -169,8 +169,8 @@ public class CrusherBlockEntity extends BlockEntity implements MenuProvider {
     }
 
     /**
-     * Called every tick. Progress only moves while the input has a recipe and the output can take
-     * the whole result.
+     * Called every tick. Progress only moves while the input has a recipe, the output can take the
+     * whole result and ENERGY_PER_TICK is stored.
      */
     public static void tick(Level level, BlockPos pos, BlockState state, CrusherBlockEntity be) {
         if (level.m_5776_()) return;
@@ -180,7 +180,10 @@ public class CrusherBlockEntity extends BlockEntity implements MenuProvider {
                 be.canInsertOutput(CrusherRecipes.getResult(input));
 
         if (hasValidRecipe) {
-            // With PROCESS_TIME 200, an item finishes on the 200th consecutive valid tick.
+            // Each tick of progress takes ENERGY_PER_TICK; with less stored, progress waits.
+            if (be.energyStorage.getEnergyStored() < ENERGY_PER_TICK) return;
+            be.energyStorage.setEnergy(be.energyStorage.getEnergyStored() - ENERGY_PER_TICK);
+            // With PROCESS_TIME 200, an item finishes on the 200th powered valid tick.
             be.progress++;
             be.m_6596_();
 

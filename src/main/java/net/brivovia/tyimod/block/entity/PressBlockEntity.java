@@ -152,12 +152,14 @@ public class PressBlockEntity extends BlockEntity implements MenuProvider {
         if (level.m_5776_()) return;
 
         ItemStack input    = be.itemHandler.getStackInSlot(INPUT_SLOT);
-        // Progress advances only while the input has a recipe and the whole result fits in the
-        // output slot.
+        // Progress advances only while the input has a recipe, the whole result fits in the output
+        // slot and ENERGY_PER_TICK is stored; with less energy, progress waits.
         boolean hasValidRecipe = PressRecipes.hasRecipe(input)
                 && be.canInsertOutput(PressRecipes.getResult(input));
 
         if (hasValidRecipe) {
+            if (be.energyStorage.getEnergyStored() < ENERGY_PER_TICK) return;
+            be.energyStorage.setEnergy(be.energyStorage.getEnergyStored() - ENERGY_PER_TICK);
             be.progress++;
             be.m_6596_();
 

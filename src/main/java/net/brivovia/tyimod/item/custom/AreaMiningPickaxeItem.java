@@ -76,7 +76,10 @@ public abstract class AreaMiningPickaxeItem extends PickaxeItem {
                         if (stack.m_41773_() >= stack.m_41776_() - 1) break;
 
                         BlockEntity be = level.m_7702_(target);
-                        boolean canHarvest = !state.m_60834_() || true;
+                        // A block this tool can't harvest, such as one that needs a higher tier, is
+                        // left as it is.
+                        boolean canHarvest = !targetState.m_60834_() || stack.m_41735_(targetState);
+                        if (!canHarvest) continue;
 
                         Block.m_49881_(targetState, level, target, be, player, stack);
                         level.m_7471_(target, false); // already dropped resources above
