@@ -181,8 +181,7 @@ public class CrusherBlockEntity extends BlockEntity implements MenuProvider {
 
         if (hasValidRecipe) {
             // Each tick of progress takes ENERGY_PER_TICK; with less stored, progress waits.
-            if (be.energyStorage.getEnergyStored() < ENERGY_PER_TICK) return;
-            be.energyStorage.setEnergy(be.energyStorage.getEnergyStored() - ENERGY_PER_TICK);
+            if (!be.energyStorage.useEnergy(ENERGY_PER_TICK)) return;
             // With PROCESS_TIME 200, an item finishes on the 200th powered valid tick.
             be.progress++;
             be.m_6596_();

@@ -158,8 +158,7 @@ public class PressBlockEntity extends BlockEntity implements MenuProvider {
                 && be.canInsertOutput(PressRecipes.getResult(input));
 
         if (hasValidRecipe) {
-            if (be.energyStorage.getEnergyStored() < ENERGY_PER_TICK) return;
-            be.energyStorage.setEnergy(be.energyStorage.getEnergyStored() - ENERGY_PER_TICK);
+            if (!be.energyStorage.useEnergy(ENERGY_PER_TICK)) return;
             be.progress++;
             be.m_6596_();
 
