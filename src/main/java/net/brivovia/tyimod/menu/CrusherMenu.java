@@ -6,12 +6,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.items.SlotItemHandler;
 import net.brivovia.tyimod.block.ModBlocks;
@@ -52,9 +50,9 @@ public class CrusherMenu extends AbstractContainerMenu {
         addPlayerHotbar(inv);
 
         // Add custom slots
-        this.m_38897_(new SlotItemHandler(blockEntity.getItemHandler(), 0, 48, 33)); // input left
+        this.m_38897_(new SlotItemHandler(blockEntity.getItemHandler(), 0, INPUT_SLOT_X, SLOT_Y)); // input left
         // Players can only take from the output slot, never place into it.
-        this.m_38897_(new SlotItemHandler(blockEntity.getItemHandler(), 1, 122, 33) { // output right, not allowed to insert
+        this.m_38897_(new SlotItemHandler(blockEntity.getItemHandler(), 1, OUTPUT_SLOT_X, SLOT_Y) { // output right, not allowed to insert
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return false;
@@ -119,7 +117,7 @@ public class CrusherMenu extends AbstractContainerMenu {
     @Override
     public boolean m_6875_(Player player) {
         return m_38889_(ContainerLevelAccess.m_39289_(level, blockEntity.m_58899_()),
-                player, (Block) ModBlocks.CRUSHER.get());
+                player, ModBlocks.CRUSHER.get());
     }
 
     private void addPlayerInventory(Inventory playerInventory) {

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -119,7 +118,7 @@ public class GeoScannerMenu extends AbstractContainerMenu {
     @Override
     public boolean m_6875_(Player player) {
         return m_38889_(ContainerLevelAccess.m_39289_(level, blockEntity.m_58899_()),
-                player, (Block) ModBlocks.GEO_SCANNER.get());
+                player, ModBlocks.GEO_SCANNER.get());
     }
 
     private void addPlayerInventory(Inventory inv) {

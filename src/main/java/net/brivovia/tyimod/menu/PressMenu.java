@@ -6,12 +6,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.items.SlotItemHandler;
 import net.brivovia.tyimod.block.ModBlocks;
@@ -45,9 +43,9 @@ public class PressMenu extends AbstractContainerMenu {
         addPlayerInventory(inv);
         addPlayerHotbar(inv);
 
-        this.m_38897_(new SlotItemHandler(blockEntity.getItemHandler(), 0, 48, 33));
+        this.m_38897_(new SlotItemHandler(blockEntity.getItemHandler(), 0, INPUT_SLOT_X, SLOT_Y));
         // The output slot accepts no inserted stacks.
-        this.m_38897_(new SlotItemHandler(blockEntity.getItemHandler(), 1, 122, 33) {
+        this.m_38897_(new SlotItemHandler(blockEntity.getItemHandler(), 1, OUTPUT_SLOT_X, SLOT_Y) {
             @Override
             public boolean m_5857_(ItemStack stack) { return false; }
         });
@@ -95,7 +93,7 @@ public class PressMenu extends AbstractContainerMenu {
     @Override
     public boolean m_6875_(Player player) {
         return m_38889_(ContainerLevelAccess.m_39289_(level, blockEntity.m_58899_()),
-                player, (Block) ModBlocks.PRESS.get());
+                player, ModBlocks.PRESS.get());
     }
 
     private void addPlayerInventory(Inventory playerInventory) {
