@@ -198,10 +198,8 @@ public class GeoScannerScreen extends AbstractContainerScreen<GeoScannerMenu> {
             BlockPos c   = entry.veinCenter();
             String text  = entry.block().m_49954_().getString() + ": " + entry.count()
                          + "  [" + c.m_123341_() + " " + c.m_123342_() + " " + c.m_123343_() + "]";
-            // 30 and 18 repeat LIST_START_Y and ROW_H. Keep them in sync, or the text drifts from
-            // the icons drawn in m_7286_.
-            int scrollY = 30 + row * 18 + 4;
-            g.m_280056_(f_96547_, text, 24, scrollY, 0xDDCCFF, false);
+            int rowY = LIST_START_Y + row * ROW_H + 4;
+            g.m_280056_(f_96547_, text, 24, rowY, 0xDDCCFF, false);
         }
 
         // Blacklist label

@@ -115,9 +115,9 @@ public class TabletScreen extends AbstractContainerScreen<TabletMenu> {
         if (filled <= 0) return;
         // The bar is split into four 56 px quarters, each in its own EBAR_COLORS entry. Example:
         // filled = 112 draws 0..56 in the first color and 56..112 in the second, then stops.
-        int segW = EBAR_W / 4;
+        int segW = EBAR_W / EBAR_COLORS.length;
         int drawn = 0;
-        for (int seg = 0; seg < 4 && drawn < filled; seg++) {
+        for (int seg = 0; seg < EBAR_COLORS.length && drawn < filled; seg++) {
             int end = Math.min(filled, (seg + 1) * segW);
             g.m_280509_(gx + EBAR_X + drawn, gy + EBAR_Y, gx + EBAR_X + end, gy + EBAR_Y + EBAR_H, EBAR_COLORS[seg]);
             drawn = end;
@@ -179,7 +179,6 @@ public class TabletScreen extends AbstractContainerScreen<TabletMenu> {
         for (int row = 0; row < VEINS_VISIBLE; row++) {
             int i = row + veinScrollOffset;
             if (i >= total) break;
-            var vi = veins.get(i);
             int rowY = panelTop + row * VEIN_ROW_H;
 
             // Row background
@@ -223,7 +222,6 @@ public class TabletScreen extends AbstractContainerScreen<TabletMenu> {
             int i = row + oreScrollOffset;
             if (i >= ores.size()) break;
             var entry = ores.get(i);
-            BlockPos c = entry.veinCenter();
             String text = entry.block().m_49954_().getString() + ": " + entry.count()
                     + " (" + entry.veins().size() + "v)";
             int color = i == selectedOre ? 0x00FFEE : 0xAAEEFF;
@@ -361,12 +359,12 @@ public class TabletScreen extends AbstractContainerScreen<TabletMenu> {
         veinScrollOffset = Mth.m_14045_((int) Math.round(rel * ms), 0, ms);
     }
 
-    private java.util.List<GeoScannerBlockEntity.VeinInfo> getSelectedVeins() {
+    private List<GeoScannerBlockEntity.VeinInfo> getSelectedVeins() {
         var ores = ores();
         if (selectedOre >= 0 && selectedOre < ores.size())
             return ores.get(selectedOre).veins();
         // Empty when nothing is selected, so vein scrolling is held at 0.
-        return java.util.List.of();
+        return List.of();
     }
 
     private boolean isOver(double mx, double my, int x, int y, int w, int h) {
