@@ -38,16 +38,16 @@ public class ModCreativeTabs {
                         pOutput.m_246326_(ModItem.ALUMINUM_ORE.get());
                         pOutput.m_246326_(ModItem.ALUMINUM_BLOCK.get());
 
-                        pOutput.m_246326_((ModItem.RAW_LEAD.get()));
-                        pOutput.m_246326_((ModItem.LEAD_INGOT.get()));
-                        pOutput.m_246326_((ModItem.LEAD_ORE.get()));
-                        pOutput.m_246326_((ModItem.LEAD_BLOCK.get()));
+                        pOutput.m_246326_(ModItem.RAW_LEAD.get());
+                        pOutput.m_246326_(ModItem.LEAD_INGOT.get());
+                        pOutput.m_246326_(ModItem.LEAD_ORE.get());
+                        pOutput.m_246326_(ModItem.LEAD_BLOCK.get());
 
                         // The alum-lead group has no block here; ALUM_LEAD_BLOCK is listed under
                         // alloys below.
-                        pOutput.m_246326_((ModItem.RAW_ALUM_LEAD.get()));
-                        pOutput.m_246326_((ModItem.ALUM_LEAD_INGOT.get()));
-                        pOutput.m_246326_((ModItem.ALUM_LEAD_ORE.get()));
+                        pOutput.m_246326_(ModItem.RAW_ALUM_LEAD.get());
+                        pOutput.m_246326_(ModItem.ALUM_LEAD_INGOT.get());
+                        pOutput.m_246326_(ModItem.ALUM_LEAD_ORE.get());
 
 
                         pOutput.m_246326_(ModItem.RAW_VANADIUM.get());

@@ -197,7 +197,7 @@ public class GeoScannerBlockEntity extends BlockEntity implements MenuProvider {
     // ─── Capability ──────────────────────────────────────────────────────────
 
     @Override
-    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(
+    public <T> LazyOptional<T> getCapability(
             Capability<T> cap, @Nullable Direction side) {
         if (cap == ForgeCapabilities.ENERGY) return lazyEnergyHandler.cast();
         return super.getCapability(cap, side);

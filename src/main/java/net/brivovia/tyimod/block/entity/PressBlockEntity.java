@@ -78,7 +78,7 @@ public class PressBlockEntity extends BlockEntity implements MenuProvider {
         @Override public void m_8050_(int i, int v)  { switch (i) {
             case 0 -> progress = v;
             case 2 -> energyStorage.setEnergy(v);
-        }; }
+        } }
         // Must equal the number of indices handled in the switch above.
         @Override public int m_6499_()          { return 4; }
     };
