@@ -36,11 +36,6 @@ class MachinesTest extends TestWorld {
         return be.saveWithoutMetadata().m_128451_("progress");
     }
 
-    /** Gives the machine energy 200 at a time, as a generator beside it would. */
-    private static void charge(BlockEntity be, int energy) {
-        for (int i = 0; i < energy / 200; i++) cap(be, ForgeCapabilities.ENERGY).receiveEnergy(200, false);
-    }
-
     @Test
     void placingTheCrusherCreatesItsBlockEntityWhoseOnLoadHandsOutCapabilities() {
         BlockEntity unloaded = new CrusherBlockEntity(pos, ModBlocks.CRUSHER.get().m_49966_());

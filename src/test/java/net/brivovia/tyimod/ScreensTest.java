@@ -67,7 +67,7 @@ class ScreensTest extends TestWorld {
                 new Machine(ModBlocks.PRESS, ModItem.TITAN_INGOT, 75, 32, 0xFF4070E0, 0xFFE0F0FF, "Press"))) {
             var be = place(pos, m.block());
             ((ItemStackHandler) cap(be, ForgeCapabilities.ITEM_HANDLER)).setStackInSlot(0, stack(m.input(), 5));
-            for (int i = 0; i < 25; i++) cap(be, ForgeCapabilities.ENERGY).receiveEnergy(200, false);
+            charge(be, 5000);
             player.useItemOn(pos, Direction.UP);
             tick(m.ticks());
             List<String> text = render(player.screen, 0, 0);

@@ -18,6 +18,7 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.fml.ModLoader;
 
 /** The mod booted through the stand-in loader, and a small world with one player. */
@@ -39,6 +40,11 @@ abstract class TestWorld {
 
     static <T> T cap(BlockEntity be, Capability<T> cap) {
         return be.getCapability(cap, null).resolve().orElseThrow();
+    }
+
+    /** Gives the machine energy 200 at a time, as a generator beside it would. */
+    static void charge(BlockEntity be, int energy) {
+        for (int i = 0; i < energy / 200; i++) cap(be, ForgeCapabilities.ENERGY).receiveEnergy(200, false);
     }
 
     void tick(int ticks) {
